@@ -101,6 +101,7 @@ abstract class BaseWidgetProviderUtils {
         handler.removeCallbacks(runnable)
 
         if (isFirst) {
+            index = 1
             doRunnable()
         }
 

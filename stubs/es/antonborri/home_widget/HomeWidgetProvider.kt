@@ -1,0 +1,21 @@
+// Stand-in for the home_widget plugin's widget provider base, which no registry reached here serves.
+// On update it hands the widget data that the Flutter side saved on to the app's provider.
+package es.antonborri.home_widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.SharedPreferences
+
+abstract class HomeWidgetProvider : AppWidgetProvider() {
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) =
+        onUpdate(context, appWidgetManager, appWidgetIds, HomeWidgetPlugin.getData(context))
+
+    abstract fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray,
+        widgetData: SharedPreferences
+    )
+}
