@@ -114,8 +114,9 @@ abstract class BaseWidgetProviderUtils {
         if (index == 1) {
             count = petType?.getAnimCount(animType, getType()) ?: 0
         }
+        // Each frame goes on a copy, so the stored views don't gather one more action per frame
         appWidgetManager?.animUpdateAppWidget(
-            context, widgetId, views, index, getType(), petType
+            context, widgetId, views?.clone(), index, getType(), petType
                 ?: 1, getAnimImageResourceId(), animType
         )
         index = if (index >= count) 1 else (index + 1)

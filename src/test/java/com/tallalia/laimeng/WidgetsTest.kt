@@ -4,8 +4,10 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
+import android.widget.RemoteViews
 import android.widget.TextView
 import es.antonborri.home_widget.HomeWidgetPlugin
 import org.junit.Assert.assertEquals
@@ -149,5 +151,23 @@ class WidgetsTest {
         after(500)
         val view = addWidget(PetWidgetProvider::class.java, R.layout.pet_widget, 0, 3)
         view.assertAnimates(R.id.animPetView, "pet_3_[1-4]__1")
+    }
+
+    @Test
+    fun eachFrameSendsTheWidgetNoMoreThanTheFirstFrameDid() {
+        val sizes = mutableListOf<Int>()
+        val manager = object : AppWidgetManager(context, null) {
+            override fun updateAppWidget(appWidgetId: Int, views: RemoteViews?) {
+                val parcel = Parcel.obtain()
+                views!!.writeToParcel(parcel, 0)
+                sizes += parcel.dataSize()
+                parcel.recycle()
+            }
+        }
+        HomeWidgetPlugin.getData(context).edit().putInt("ballot", 3).putInt("petType", 1).commit()
+        BallotWidgetProvider().onUpdate(context, manager, intArrayOf(1), HomeWidgetPlugin.getData(context))
+        after(10_000)
+        assertTrue(sizes.size > 47)
+        assertEquals(sizes.first(), sizes.max())
     }
 }
