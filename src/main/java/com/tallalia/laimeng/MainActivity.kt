@@ -12,15 +12,13 @@ class MainActivity: FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
 
-        val context = this // 保存 Activity 上下文
-
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL).setMethodCallHandler { call, result ->
             if (call.method == "showToast") {
                 // 获取 Dart 端传递的参数
                 val message = call.argument<String>("message") ?: ""
 
                 // 显示 Toast 消息
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
                 result.success(null) // 可以选择返回结果
             } else {
